@@ -199,7 +199,8 @@ public class pong extends PApplet {
         } else if (scene == 4) {
             background(0);
             textSize(60);
-            if (scene == 3) {
+            // projScene is still 6 after a game against the AI, where the player has the right paddle.
+            if (projScene == 6) {
                 if (p1score > p2score) {
                     text("YOU LOST!", displayWidth / 2, (displayHeight / 2) * 0.5f);
                 } else {
@@ -423,6 +424,7 @@ public class pong extends PApplet {
             rect(pausebtnx2 - (displayWidth * 0.0088f), pausebtny, pausebtnw, pausebtnh);
             rect(pausebtnx2 + (displayWidth * 0.0088f), pausebtny, pausebtnw, pausebtnh);
             if (mouseX < pausebtnx2 + (displayWidth * 0.0157f) + pausebtnw / 2 && mouseX > pausebtnx2 - (displayWidth * 0.0157f) - pausebtnw / 2 && mouseY < pausebtny + pausebtnh / 2 && mouseY > pausebtny - pausebtnh / 2) {
+                prevScene = scene;
                 scene = 11;
             }
         }
@@ -1686,8 +1688,9 @@ public class pong extends PApplet {
                     } else scene = 10;
                 }
             }
-            // The high score follows the solo score live; draw() stores it every frame.
-            if (soloscore > highscore) {
+            // In solo play the high score follows the solo score live; draw() stores it every
+            // frame. The menu demo's hits do not count.
+            if (scene != 1 && soloscore > highscore) {
                 highscore = soloscore;
             }
         }
@@ -1796,8 +1799,9 @@ public class pong extends PApplet {
                     if (type == 1) {
                         timer = true;
                         startTime = true;
-                        // Halves only the ball that touched the icon; powerup() restores speeds
-                        // after 5 seconds.
+                        // Halves only the ball that touched the icon; powerup() restores the speed
+                        // it had before after 5 seconds.
+                        currentspd = c.speed;
                         c.speed = c.speed * 0.5f;
 
                     } else if (type == 2) {
@@ -1848,11 +1852,9 @@ public class pong extends PApplet {
         }
         if (startTime == true) {
             if (timer == true) {
-                // The timer starts on the first frame after a pickup. The speed to restore is read
-                // from ball 0 at that moment.
+                // The timer starts on the first frame after a pickup.
                 start = millis();
                 timer = false;
-                currentspd = balls.get(0).speed;
             }
             // Whole seconds left, counting from 5 down to 0.
             pupTime = 5 - PApplet.parseInt((millis() - start) / 1000);
