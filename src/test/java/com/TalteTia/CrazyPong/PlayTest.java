@@ -10,6 +10,9 @@ import android.view.ViewGroup;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -17,6 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLegacyCanvas;
+
+import processing.core.PApplet;
 
 /** Plays MainActivity on a 1920x1080 landscape screen the way a player does: taps, drags and frames. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +74,65 @@ public abstract class PlayTest {
         touch(MotionEvent.ACTION_DOWN, x, fromY);
         touch(MotionEvent.ACTION_MOVE, x, toY);
         touch(MotionEvent.ACTION_UP, x, toY);
+    }
+
+    /** Opens "Play solo" from the menu and serves. */
+    void startSolo() {
+        toMenu();
+        tap(1344, 590);
+        tap(1800, 1000);
+    }
+
+    /** Plays n frames while the right hand keeps the right paddle level with the first ball. */
+    void follow(int n) {
+        for (int i = 0; i < n; i++) {
+            touch(MotionEvent.ACTION_MOVE, 1800, get(app.balls.get(0), "y"));
+            frames(1);
+        }
+    }
+
+    /** Drags the right paddle, in steps it follows, to the edge away from the first ball. */
+    void moveAway() {
+        float target = get(app.balls.get(0), "y") < 540 ? 960 : 120;
+        float y = get(app.player2, "y");
+        while (y != target) {
+            y += Math.max(-150, Math.min(150, target - y));
+            touch(MotionEvent.ACTION_MOVE, 1800, y);
+        }
+    }
+
+    /** Runs frames until done holds, at most n. */
+    void playUntil(BooleanSupplier done, int n) {
+        for (int i = 0; i < n && !done.getAsBoolean(); i++) {
+            frames(1);
+        }
+    }
+
+    /** Plays a game against the AI to a limit of 1 with the right paddle out of the way. */
+    void endAiMatch() {
+        toMenu();
+        tap(576, 540);
+        for (int i = 0; i < 4; i++) {
+            tap(1325, 530);
+        }
+        tap(960, 810);
+        tap(1800, 1000);
+        moveAway();
+        playUntil(() -> app.scene == 4, 1200);
+    }
+
+    /** The texts drawn in the next frame. */
+    List<String> shownText() throws ReflectiveOperationException {
+        Field field = PApplet.class.getDeclaredField("canvas");
+        field.setAccessible(true);
+        ShadowLegacyCanvas canvas = (ShadowLegacyCanvas) shadowOf((android.graphics.Canvas) field.get(app));
+        canvas.resetCanvasHistory();
+        frames(1);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < canvas.getTextHistoryCount(); i++) {
+            texts.add(canvas.getDrawnTextEvent(i).text);
+        }
+        return texts;
     }
 
     static float get(Object owner, String name) {
