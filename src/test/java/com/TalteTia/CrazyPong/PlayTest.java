@@ -2,6 +2,7 @@ package com.TalteTia.CrazyPong;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -69,13 +70,6 @@ public abstract class PlayTest {
         frames(1);
     }
 
-    /** Presses at (x, fromY), moves to toY and lifts there. */
-    void drag(float x, float fromY, float toY) {
-        touch(MotionEvent.ACTION_DOWN, x, fromY);
-        touch(MotionEvent.ACTION_MOVE, x, toY);
-        touch(MotionEvent.ACTION_UP, x, toY);
-    }
-
     /** Opens "Play solo" from the menu and serves. */
     void startSolo() {
         toMenu();
@@ -123,9 +117,7 @@ public abstract class PlayTest {
 
     /** The texts drawn in the next frame. */
     List<String> shownText() throws ReflectiveOperationException {
-        Field field = PApplet.class.getDeclaredField("canvas");
-        field.setAccessible(true);
-        ShadowLegacyCanvas canvas = (ShadowLegacyCanvas) shadowOf((android.graphics.Canvas) field.get(app));
+        ShadowLegacyCanvas canvas = (ShadowLegacyCanvas) shadowOf((Canvas) field(PApplet.class, "canvas").get(app));
         canvas.resetCanvasHistory();
         frames(1);
         List<String> texts = new ArrayList<>();
@@ -135,11 +127,15 @@ public abstract class PlayTest {
         return texts;
     }
 
+    static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
     static float get(Object owner, String name) {
         try {
-            Field field = owner.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.getFloat(owner);
+            return field(owner.getClass(), name).getFloat(owner);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -147,9 +143,7 @@ public abstract class PlayTest {
 
     static void set(Object owner, String name, float value) {
         try {
-            Field field = owner.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            field.setFloat(owner, value);
+            field(owner.getClass(), name).setFloat(owner, value);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -3,7 +3,6 @@ package com.TalteTia.CrazyPong;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
@@ -11,9 +10,7 @@ import org.robolectric.shadows.ShadowSoundPool;
 
 public class SoundTest extends PlayTest {
     int lastSample() throws ReflectiveOperationException {
-        Field field = ShadowSoundPool.class.getDeclaredField("playedSounds");
-        field.setAccessible(true);
-        List<?> played = (List<?>) field.get(shadowOf(app.soundPool));
+        List<?> played = (List<?>) field(ShadowSoundPool.class, "playedSounds").get(shadowOf(app.soundPool));
         return ((ShadowSoundPool.Playback) played.get(played.size() - 1)).soundId;
     }
 
