@@ -574,43 +574,43 @@ public class pong extends PApplet {
 
     @Override
     public void mousePressed() {
-        if (mouseX < arrow1x + arrow1w / 2 && mouseX > arrow1x - arrow1w / 2 && mouseY < arrow1y + arrow1h / 2 && mouseY > arrow1y - arrow1h / 2) {
+        if ((scene == 2 || scene == 7) && mouseX < arrow1x + arrow1w / 2 && mouseX > arrow1x - arrow1w / 2 && mouseY < arrow1y + arrow1h / 2 && mouseY > arrow1y - arrow1h / 2) {
             // The limit cannot go below 0 but has no upper bound.
             if (scorelimit > 0) {
                 scorelimit--;
             }
-        } else if (mouseX < arrow2x + arrow2w / 2 && mouseX > arrow2x - arrow2w / 2 && mouseY < arrow2y + arrow2h / 2 && mouseY > arrow2y - arrow2h / 2) {
+        } else if ((scene == 2 || scene == 7) && mouseX < arrow2x + arrow2w / 2 && mouseX > arrow2x - arrow2w / 2 && mouseY < arrow2y + arrow2h / 2 && mouseY > arrow2y - arrow2h / 2) {
             scorelimit++;
-        } else if (mouseX < arrow3x + arrow1w / 2 && mouseX > arrow3x - arrow1w / 2 && mouseY < arrow3y + arrow1h / 2 && mouseY > arrow3y - arrow1h / 2) {
+        } else if ((scene == 2 || scene == 7) && mouseX < arrow3x + arrow1w / 2 && mouseX > arrow3x - arrow1w / 2 && mouseY < arrow3y + arrow1h / 2 && mouseY > arrow3y - arrow1h / 2) {
             // crazyMode toggles between 0 (power-ups on, shown as Crazy) and 1 (off).
             crazyMode--;
             if (crazyMode < 0) {
                 crazyMode = 1;
             }
-        } else if (mouseX < arrow4x + arrow2w / 2 && mouseX > arrow4x - arrow2w / 2 && mouseY < arrow4y + arrow2h / 2 && mouseY > arrow4y - arrow2h / 2) {
+        } else if ((scene == 2 || scene == 7) && mouseX < arrow4x + arrow2w / 2 && mouseX > arrow4x - arrow2w / 2 && mouseY < arrow4y + arrow2h / 2 && mouseY > arrow4y - arrow2h / 2) {
             crazyMode++;
             if (crazyMode > 1) {
                 crazyMode = 0;
             }
-        } else if (mouseX < arrow5x + arrow2w / 2 && mouseX > arrow5x - arrow2w / 2 && mouseY < arrow5y + arrow2h / 2 && mouseY > arrow5y - arrow2h / 2) {
+        } else if (scene == 2 && mouseX < arrow5x + arrow2w / 2 && mouseX > arrow5x - arrow2w / 2 && mouseY < arrow5y + arrow2h / 2 && mouseY > arrow5y - arrow2h / 2) {
             // Stepping down from 1 reaches 0 before wrapping to 3. select() shows 0 as Hard, and
             // aiMovement() plays it as Hard.
             aiMode--;
             if (aiMode < 0) {
                 aiMode = 3;
             }
-        } else if (mouseX < arrow6x + arrow2w / 2 && mouseX > arrow6x - arrow2w / 2 && mouseY < arrow6y + arrow2h / 2 && mouseY > arrow6y - arrow2h / 2) {
+        } else if (scene == 2 && mouseX < arrow6x + arrow2w / 2 && mouseX > arrow6x - arrow2w / 2 && mouseY < arrow6y + arrow2h / 2 && mouseY > arrow6y - arrow2h / 2) {
             aiMode++;
             if (aiMode > 3) {
                 aiMode = 1;
             }
-        } else if (mouseX < arrow7x + arrow2w / 2 && mouseX > arrow7x - arrow2w / 2 && mouseY < arrow7y + arrow2h / 2 && mouseY > arrow7y - arrow2h / 2) {
+        } else if (scene == 9 && mouseX < arrow7x + arrow2w / 2 && mouseX > arrow7x - arrow2w / 2 && mouseY < arrow7y + arrow2h / 2 && mouseY > arrow7y - arrow2h / 2) {
             // pup cycles through 0–4, the indices of pups and of the how-to descriptions.
             pup--;
             if (pup < 0) {
                 pup = 4;
             }
-        } else if (mouseX < arrow8x + arrow2w / 2 && mouseX > arrow8x - arrow2w / 2 && mouseY < arrow8y + arrow2h / 2 && mouseY > arrow8y - arrow2h / 2) {
+        } else if (scene == 9 && mouseX < arrow8x + arrow2w / 2 && mouseX > arrow8x - arrow2w / 2 && mouseY < arrow8y + arrow2h / 2 && mouseY > arrow8y - arrow2h / 2) {
             pup++;
             if (pup > 4) {
                 pup = 0;
