@@ -705,7 +705,7 @@ public class pong extends PApplet {
                     xa = testB.x - (((testB.y * testB.dx) / testB.dy));
                     ya = (-(testB.dy / testB.dx)) * -xa;
                     if (((-(testB.dy / testB.dx)) * -(xa)) > displayHeight) {
-                        ya = displayWidth - (displayHeight - (ya - displayHeight));
+                        ya = displayHeight - (ya - displayHeight);
                     }
                 } else if (((testB.dy / testB.dx) * -(testB.x) + testB.y) > displayHeight) {
                     xa = testB.x - (((displayHeight - testB.y) * -testB.dx) / testB.dy);
