@@ -934,6 +934,12 @@ public class pong extends PApplet {
         soundPoolMap = new HashMap<Object, Object>(2);
         soundPoolMap.put(boopH, soundPool.load(afd1, 1));
         soundPoolMap.put(boopL, soundPool.load(afd2, 1));
+        try {
+            afd1.close();
+            afd2.close();
+        } catch (IOException e) {
+            println("error closing files:" + e);
+        }
         image(logo[0], 0, 0, width, height);
         requestPermission("android.permission.READ_EXTERNAL_STORAGE");
         requestPermission("android.permission.WRITE_EXTERNAL_STORAGE");
