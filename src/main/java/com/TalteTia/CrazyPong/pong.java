@@ -1605,7 +1605,7 @@ public class pong extends PApplet {
                 speed = speed * speedChange;
 
                 soloscore++;
-            } else if ((x + (size / 2) >= player2.x - (player2.w / 2) && x <= player2.x + (player2.w / 2)) && (y + (size / 2) > player2.y - (player2.h / 8)) && y - (size / 2) < player2.y + (player2.h / 8)) {
+            } else if ((x + (size / 2) >= player2.x - (player2.w / 2) && x <= player2.x + (player2.w / 2)) && (y + (size / 2) > player2.y - (player2.h / 8) * 2) && y - (size / 2) < player2.y - (player2.h / 8)) {
                 if (dx > 0) dx = dx * -1;
                 if (dy < 0) dy = -4;
                 else dy = 4;
