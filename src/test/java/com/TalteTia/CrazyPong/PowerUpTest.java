@@ -71,7 +71,10 @@ public class PowerUpTest extends PlayTest {
         float speed = get(ball, "speed");
         pickUp(1);
         assertEquals(speed / 2, get(ball, "speed"), 1e-4);
-        follow(314);
+        for (int i = 0; i < 314; i++) {
+            app.powerups.clear(); // no second pickup while waiting
+            follow(1);
+        }
         assertEquals(speed, get(ball, "speed"), 1e-4);
     }
 }
