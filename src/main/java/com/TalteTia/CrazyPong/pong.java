@@ -315,7 +315,6 @@ public class pong extends PApplet {
         int pointerCount = event.getPointerCount();
         if (scene != 1) {
             for (int i = 0; i < pointerCount; i++) {
-                event.getPointerId(i);
                 // In solo and AI games only the right half of the screen steers player2. In solo
                 // play draw() copies that position into player1.
                 if (scene == 3 || scene == 6) {
@@ -323,11 +322,7 @@ public class pong extends PApplet {
                         player2.y = event.getY(i);
                     }
                 } else if (scene == 8) {
-                    float half1 = player1.h / 2;
-                    float half2 = player2.h / 2;
-                    float y1 = player1.y;
-                    float y2 = player2.y;
-                    if (event.getX(i) < displayWidth / 2 && abs(event.getY(i) - y1) <= 200 && event.getY(i) < displayHeight - half1 && event.getY(i) > half1) {
+                    if (event.getX(i) < displayWidth / 2 && abs(event.getY(i) - player1.y) <= 200 && event.getY(i) < displayHeight - player1.h / 2 && event.getY(i) > player1.h / 2) {
                         player1.y = event.getY(i);
                         // In scene 8 the obstacle rows follow the paddle. Type 1 sits
                         // displayHeight/6 below the touch, type 2 on it and type 3 displayHeight/6
@@ -342,7 +337,7 @@ public class pong extends PApplet {
                                 p.y = event.getY(i) - displayHeight / 6;
                             }
                         }
-                    } else if (event.getX(i) > displayWidth / 2 && abs(event.getY(i) - y2) <= 200 && event.getY(i) < displayHeight - half2 && event.getY(i) > half2) {
+                    } else if (event.getX(i) > displayWidth / 2 && abs(event.getY(i) - player2.y) <= 200 && event.getY(i) < displayHeight - player2.h / 2 && event.getY(i) > player2.h / 2) {
                         player2.y = event.getY(i);
                         for (int k = 0; k < platform2.size(); k++) {
                             platform p = platform2.get(k);
